@@ -1,0 +1,7 @@
+/* Stands in for the handset's Mobile Media API (JSR 135): what a player reports to. */
+package javax.microedition.media;
+
+public interface PlayerListener {
+	/** Called from the players' event thread, in the order in which the events happen. */
+	void playerUpdate(Player player, String event, Object eventData);
+}
