@@ -21,7 +21,7 @@ public class SoundTest {
 		s=SOUND.getInstance();
 	}
 
-	/** Events come from their own thread: polls until the condition holds, for a few seconds at most. */
+	/** Polls until the condition holds, for five seconds at most. */
 	static void await(BooleanSupplier condition) throws InterruptedException {
 		long deadline=System.currentTimeMillis()+5000;
 		while(!condition.getAsBoolean()) {

@@ -34,7 +34,7 @@ public class Player {
 	public void addPlayerListener(PlayerListener listener) {
 		listeners.add(listener);
 	}
-	/** The notes go to the JDK's default receiver, its synthesizer where no MIDI port is set, and are skipped where none opens. */
+	/** The notes go to the JDK's default receiver, and nowhere where none opens. */
 	public void realize() throws MidiUnavailableException, InvalidMidiDataException {
 		sequencer=MidiSystem.getSequencer(false);
 		sequencer.open();

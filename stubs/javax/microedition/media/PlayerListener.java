@@ -2,6 +2,5 @@
 package javax.microedition.media;
 
 public interface PlayerListener {
-	/** Called from the players' event thread, in the order in which the events happen. */
 	void playerUpdate(Player player, String event, Object eventData);
 }
