@@ -57,7 +57,7 @@ public class SOUND implements PlayerListener{
 		return sound;
 	}
 	
-	void play(int which) {
+	synchronized void play(int which) {
 		if(!GameCanvas.isSound) return;
 		if(which==7) return;
 		// While track 0 or 1 plays, only 0 or 1 pass; while any other track plays, only 0, 1 and 6
@@ -107,7 +107,7 @@ public class SOUND implements PlayerListener{
 			e.printStackTrace();
 		}
 	}
-	public void playerUpdate(Player player, String eventType, Object eventData) {
+	public synchronized void playerUpdate(Player player, String eventType, Object eventData) {
 		if(eventType.equals("stopped")||eventType.equals("endOfMedia")) {
 			if(nowPlaying==6) {
 				// rebuild the effect players once the level-up tune has finished

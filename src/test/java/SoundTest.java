@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.media.Player;
@@ -71,6 +73,26 @@ public class SoundTest {
 		await(() -> s.nowPlaying==1);
 		assertPlaying(1);
 		assertEquals(Player.PREFETCHED, s.player[0].getState());
+	}
+
+	@Test
+	public void queuedTrackStartsWhenTheStopEventComesWhileQueueing() throws Exception {
+		Semaphore queueing=new Semaphore(0);
+		s=new SOUND() {
+			// the stop event is handled while play queues the next track
+			public void playerUpdate(Player player, String eventType, Object eventData) {
+				if(eventType.equals("stopped")) queueing.acquireUninterruptibly();
+				super.playerUpdate(player, eventType, eventData);
+			}
+			void rePlay(int which) {
+				queueing.release();
+				LockSupport.parkNanos(100000000);
+				super.rePlay(which);
+			}
+		};
+		s.play(0);
+		s.play(1);
+		await(() -> s.nowPlaying==1);
 	}
 
 	@Test
