@@ -81,6 +81,7 @@ public class SOUND implements PlayerListener{
 			// playerUpdate closes player 6 once it ends, so a fresh one is built before each
 			// start.
 			if(which==6) {
+				player[6].close();
 				player[6]=Manager.createPlayer(new ByteArrayInputStream(midData[6]),"audio/midi");
 				player[6].addPlayerListener(this);
 				player[6].realize();

@@ -112,6 +112,7 @@ public class SoundTest {
 		s.play(6);
 		assertPlaying(2);
 		await(() -> s.nowPlaying==6);
+		assertEquals(Player.CLOSED, old[6].getState());
 		await(() -> s.nowPlaying==-1);
 		for(int i=2;i<=4;i++) {
 			assertNotSame(old[i], s.player[i]);
