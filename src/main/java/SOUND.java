@@ -1,4 +1,5 @@
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
@@ -21,7 +22,7 @@ public class SOUND implements PlayerListener{
 	};
 	/**
 	 * Byte length of each file in szFileName, in the same order; loadMid reads each file into an
-	 * array of this size with one read.
+	 * array of this size.
 	 */
 	int bytesFileName[]={4147,4480,126,274,405,116,571,92};
 	byte midData[][]=new byte[MAX_MIDI][];
@@ -36,7 +37,7 @@ public class SOUND implements PlayerListener{
 			for(int i=0;i<MAX_MIDI;i++) {
 				stream0 = Runtime.getRuntime().getClass().getResourceAsStream("/"+szFileName[i]);
 				midData[i]=new byte[bytesFileName[i]]; 
-				stream0.read(midData[i]);   
+				new DataInputStream(stream0).readFully(midData[i]);   
 				stream0.close(); 
 				
 			 midStream[i] = new ByteArrayInputStream(midData[i]);

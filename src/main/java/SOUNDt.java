@@ -1,5 +1,6 @@
 import com.nokia.mid.sound.Sound;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 
  public class SOUNDt {
@@ -25,7 +26,7 @@ import java.io.InputStream;
 			String[] file = {"/ragmos_attack.ott","/ragmos_levelup.ott","/ragma_field.ott","/ragma_open.ott"};
 			for(int i=0;i<4;i++) {
 			      InputStream	stream0 = Runtime.getRuntime().getClass().getResourceAsStream(file[i]);
-			     stream0.read(soundData[i]);
+			     new DataInputStream(stream0).readFully(soundData[i]);
 			     stream0.close();
 			     	}
 			sound[0]=new Sound(soundData[0],Sound.FORMAT_TONE);
