@@ -101,7 +101,7 @@ public class SOUND implements PlayerListener{
 		if(nowPlaying==-1)return;
 		try{
 			
-			if(player[nowPlaying].getState()==player[nowPlaying].STARTED) {
+			if(player[nowPlaying].getState()==Player.STARTED) {
 				player[nowPlaying].setMediaTime(0);
 				player[nowPlaying].stop();
 			}
