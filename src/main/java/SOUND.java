@@ -33,12 +33,12 @@ public class SOUND implements PlayerListener{
 	
 	void loadMid() {
 		try{
-			InputStream stream0;
+			InputStream stream;
 			for(int i=0;i<MAX_MIDI;i++) {
-				stream0 = Runtime.getRuntime().getClass().getResourceAsStream("/"+szFileName[i]);
+				stream = Runtime.getRuntime().getClass().getResourceAsStream("/"+szFileName[i]);
 				midData[i]=new byte[bytesFileName[i]]; 
-				new DataInputStream(stream0).readFully(midData[i]);   
-				stream0.close(); 
+				new DataInputStream(stream).readFully(midData[i]);   
+				stream.close(); 
 				
 			 midStream[i] = new ByteArrayInputStream(midData[i]);
 			 player[i] = Manager.createPlayer(midStream[i],"audio/midi");

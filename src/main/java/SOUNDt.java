@@ -25,9 +25,9 @@ import java.io.InputStream;
 			soundData[3]=new byte[202];
 			String[] file = {"/ragmos_attack.ott","/ragmos_levelup.ott","/ragma_field.ott","/ragma_open.ott"};
 			for(int i=0;i<4;i++) {
-			      InputStream	stream0 = Runtime.getRuntime().getClass().getResourceAsStream(file[i]);
-			     new DataInputStream(stream0).readFully(soundData[i]);
-			     stream0.close();
+			      InputStream	stream = Runtime.getRuntime().getClass().getResourceAsStream(file[i]);
+			     new DataInputStream(stream).readFully(soundData[i]);
+			     stream.close();
 			     	}
 			sound[0]=new Sound(soundData[0],Sound.FORMAT_TONE);
 			sound[1]=new Sound(soundData[1],Sound.FORMAT_TONE);
